@@ -1,7 +1,7 @@
 package ad.promo;
 
 import ad.adapter.AdAdapter;
-import ad.util.AdLogger;
+import app.ads.log.AdLogger;
 
 public final class BannerTask implements Runnable {
 	public final String placement;

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 
 import java.util.HashMap;
 
-import ad.R_id;
-import ad.R_layout;
+import app.ads.R;
 import ad.adapter.AdAdapter;
 import ad.prefs.PrefsHelper;
 
@@ -52,15 +51,15 @@ public final class InterstitialTask implements Runnable {
 				            	AdManager.overlay.setGravity(Gravity.CENTER);  
 				            	((Activity)AdManager.context).addContentView(AdManager.overlay, lp);  						
 				            	
-				            	AdManager.goodView = (RelativeLayout) LayoutInflater.from((Activity)AdManager.context).inflate(R_layout.good_layout, null);
+				            	AdManager.goodView = (RelativeLayout) LayoutInflater.from((Activity)AdManager.context).inflate(R.layout.good_layout, null);
 				            	AdManager.goodView.setGravity(Gravity.CENTER);
 				            	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				            	AdManager.goodView.setLayoutParams(lp);
 				            	AdManager.overlay.addView(AdManager.goodView);
 							}
-							View quxiao_but = AdManager.overlay.findViewById(R_id.quxiao_but);
+							View quxiao_but = AdManager.overlay.findViewById(R.id.quxiao_but);
 							quxiao_but.setOnClickListener(new CancelClickListener());
-							View haopin_but = AdManager.overlay.findViewById(R_id.haopin_but);
+							View haopin_but = AdManager.overlay.findViewById(R.id.haopin_but);
 							haopin_but.setOnClickListener(new RateClickListener(pkgName));
 
 							try{

@@ -138,7 +138,6 @@ public class NativeBannerLoadListener implements INativeAdvanceLoadListener {
                             clickViewList.add(BannerController.rootView.findViewById(ViewIds.native_banner_layout));
                             clickViewList.add(BannerController.rootView.findViewById(ViewIds.native_banner_icon1));
                             clickViewList.add(BannerController.rootView.findViewById(ViewIds.native_banner_but1));
-                            banner.ad.hideBanner();
                             AdLogger.log(AdManager.ConfigKeys.adName, "showNativeAd:展示成功");
                             // The flag is set before loadBanner is called, for the next ad, before
                             // this one is bound to the container.
