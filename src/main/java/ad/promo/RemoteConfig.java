@@ -32,7 +32,7 @@ public class RemoteConfig {
 		{
 			e.printStackTrace();      
 		}      
-		String strUrl = String.format("http://apps.config-server.example/gss?m=g&kyx=false&reqv=v1&game_type=2&"
+		String strUrl = String.format("https://apps.config-server.example/gss?m=g&kyx=false&reqv=v1&game_type=2&"
 			+ "app_id=%s&channel=%s&game_version=%s", AdManager.ConfigKeys.umId, AdManager.ConfigKeys.channel, gameVersion);
 		Log.d("c.k.g.a", "requestServer URL=" + strUrl);
 		

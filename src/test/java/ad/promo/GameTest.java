@@ -18,6 +18,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,8 +30,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The game's side: a plain Activity that starts AdManager, with the config server on this machine
- * behind the JDK's proxy setting.
+ * The game's side: a plain Activity that starts AdManager, with the config server on this machine.
+ * Only https URLs reach it (as plain http through a proxy: the test server has no certificate).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
@@ -34,6 +39,18 @@ public abstract class GameTest {
 	static volatile int status;
 	static volatile String body;
 	static final AtomicInteger requests = new AtomicInteger();
+
+	static {
+		URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+			public URLStreamHandler createURLStreamHandler(String protocol) {
+				return !"https".equals(protocol) ? null : new URLStreamHandler() {
+					protected URLConnection openConnection(URL url) throws IOException {
+						return new URL("http", url.getHost(), url.getFile()).openConnection(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+					}
+				};
+			}
+		});
+	}
 
 	@BeforeClass
 	public static void startConfigServer() throws IOException {
@@ -49,15 +66,11 @@ public abstract class GameTest {
 			}
 		});
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
 	@AfterClass
 	public static void stopConfigServer() {
 		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
 	}
 
 	/** Serves the config, starts AdManager on a new Activity and waits until the config is stored. */
@@ -72,7 +85,7 @@ public abstract class GameTest {
 		AdManager.init(activity);
 		for (long end = System.currentTimeMillis() + 10000; !activity.getSharedPreferences("vv", 0).contains("config"); Thread.sleep(20)) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("config not fetched");
+				throw new AssertionError("config not fetched over https");
 			}
 		}
 		idle(0);

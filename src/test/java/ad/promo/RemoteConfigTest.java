@@ -12,7 +12,7 @@ import static org.junit.Assert.fail;
 
 public class RemoteConfigTest extends GameTest {
 	@Test
-	public void initFetchesDecryptsAndStoresTheConfigForTheReaders() throws Exception {
+	public void initFetchesOverHttpsDecryptsAndStoresTheConfigForTheReaders() throws Exception {
 		startGame("{'delay_level_interstitial':2,'is_Over_Ban':1,'show_inserAd_Animation':0,'delay_level_cache':false}");
 		assertEquals(2, AdManager.readIntConfig("delay_level_interstitial"));
 		assertFalse(AdManager.readBooleanConfig("delay_level_cache"));
