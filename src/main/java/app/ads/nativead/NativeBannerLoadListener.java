@@ -15,6 +15,7 @@ import com.yzxx.configs.AdEventConfig;
 
 import app.ads.log.AdLogger;
 import ad.promo.AdManager;
+import app.ads.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,22 +72,22 @@ public class NativeBannerLoadListener implements INativeAdvanceLoadListener {
                             if (imgs != null && banner.adData.getIconFiles().size() > 0) {
                                 String url = banner.adData.getIconFiles().get(0).getUrl();
                                 if (url != null && !url.equals("") && url.indexOf("http") > -1) {
-                                    Picasso.with(banner.context).load(url).transform(banner.new RoundTransform(15)).into((ImageView) banner.bannerView.findViewById(ViewIds.native_banner_icon1));
+                                    Picasso.with(banner.context).load(url).transform(banner.new RoundTransform(15)).into((ImageView) banner.bannerView.findViewById(R.id.native_banner_icon1));
                                 }
                             } else {
                                 if (banner.adData.getImgFiles() != null && banner.adData.getImgFiles().size() > 0) {
                                     String url = banner.adData.getImgFiles().get(0).getUrl();
                                     if (url != null && !url.equals("") && url.indexOf("http") > -1) {
-                                        Picasso.with(banner.context).load(url).transform(banner.new RoundTransform(15)).into((ImageView) banner.bannerView.findViewById(ViewIds.native_banner_icon1));
+                                        Picasso.with(banner.context).load(url).transform(banner.new RoundTransform(15)).into((ImageView) banner.bannerView.findViewById(R.id.native_banner_icon1));
                                     }
                                 }
                             }
 
-                            banner.closeButton = (ImageView) banner.bannerView.findViewById(ViewIds.native_banner_close1);
+                            banner.closeButton = (ImageView) banner.bannerView.findViewById(R.id.native_banner_close1);
                             banner.closeButton.setVisibility(View.VISIBLE);
-                            ((TextView) banner.bannerView.findViewById(ViewIds.native_banner_desc1)).setText(banner.adData.getDesc() == null ? "" : banner.adData.getDesc());
-                            ((TextView) banner.bannerView.findViewById(ViewIds.native_banner_title1)).setText(banner.adData.getTitle() == null ? "" : banner.adData.getTitle());
-                            ((TextView) banner.bannerView.findViewById(ViewIds.native_banner_but1)).setText(banner.adData.getClickBnText() == null ? "免费下载" : banner.adData.getClickBnText());
+                            ((TextView) banner.bannerView.findViewById(R.id.native_banner_desc1)).setText(banner.adData.getDesc() == null ? "" : banner.adData.getDesc());
+                            ((TextView) banner.bannerView.findViewById(R.id.native_banner_title1)).setText(banner.adData.getTitle() == null ? "" : banner.adData.getTitle());
+                            ((TextView) banner.bannerView.findViewById(R.id.native_banner_but1)).setText(banner.adData.getClickBnText() == null ? "免费下载" : banner.adData.getClickBnText());
 
                             banner.ad.isShowBanner = true;
 
@@ -132,12 +133,12 @@ public class NativeBannerLoadListener implements INativeAdvanceLoadListener {
 
                             // The close button is wired here and is kept out of clickViewList, so
                             // tapping it runs closeClickListener and not the ad click.
-                            BannerController.rootView.findViewById(ViewIds.native_banner_close1).setOnClickListener(banner.closeClickListener);
-                            NativeAdvanceContainer adContainer = (NativeAdvanceContainer) BannerController.rootView.findViewById(ViewIds.native_banner_layout1);
+                            BannerController.rootView.findViewById(R.id.native_banner_close1).setOnClickListener(banner.closeClickListener);
+                            NativeAdvanceContainer adContainer = (NativeAdvanceContainer) BannerController.rootView.findViewById(R.id.native_banner_layout1);
                             List<View> clickViewList = new ArrayList<View>();
-                            clickViewList.add(BannerController.rootView.findViewById(ViewIds.native_banner_layout));
-                            clickViewList.add(BannerController.rootView.findViewById(ViewIds.native_banner_icon1));
-                            clickViewList.add(BannerController.rootView.findViewById(ViewIds.native_banner_but1));
+                            clickViewList.add(BannerController.rootView.findViewById(R.id.native_banner_layout));
+                            clickViewList.add(BannerController.rootView.findViewById(R.id.native_banner_icon1));
+                            clickViewList.add(BannerController.rootView.findViewById(R.id.native_banner_but1));
                             AdLogger.log(AdManager.ConfigKeys.adName, "showNativeAd:展示成功");
                             // The flag is set before loadBanner is called, for the next ad, before
                             // this one is bound to the container.

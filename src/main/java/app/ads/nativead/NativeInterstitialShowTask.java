@@ -16,6 +16,7 @@ import com.yzxx.configs.AdEventConfig;
 
 import app.ads.log.AdLogger;
 import ad.promo.AdManager;
+import app.ads.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,14 +46,14 @@ public class NativeInterstitialShowTask implements Runnable {
             // Value is in seconds: 3 hides the close button for 3000 ms. Zero or less leaves its
             // visibility unchanged.
             if (delayTime > 0) {
-                InterstitialController.rootView.findViewById(ViewIds.native_close).setVisibility(View.INVISIBLE);
+                InterstitialController.rootView.findViewById(R.id.native_close).setVisibility(View.INVISIBLE);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        InterstitialController.rootView.findViewById(ViewIds.native_close).setVisibility(View.VISIBLE);
+                        InterstitialController.rootView.findViewById(R.id.native_close).setVisibility(View.VISIBLE);
                     }
                 }, delayTime * 1000);
             }
-            InterstitialController.rootView.findViewById(ViewIds.native_close).setOnClickListener(interstitial.closeClickListener);
+            InterstitialController.rootView.findViewById(R.id.native_close).setOnClickListener(interstitial.closeClickListener);
             if (interstitial.interstitialView != null) {
                 interstitial.interstitialView.setVisibility(View.VISIBLE);
             }
@@ -60,32 +61,32 @@ public class NativeInterstitialShowTask implements Runnable {
             if (interstitial.adData.getImgFiles() != null && interstitial.adData.getImgFiles().size() > 0) {
                 String imgUrl = interstitial.adData.getImgFiles().get(0).getUrl();
                 if (imgUrl != null && !imgUrl.equals("") && imgUrl.indexOf("http") > -1) {
-                    Picasso.with(InterstitialController.activity).load(imgUrl).transform(interstitial.new RoundTransform(0)).into((ImageView) interstitial.interstitialView.findViewById(ViewIds.native_icon));
+                    Picasso.with(InterstitialController.activity).load(imgUrl).transform(interstitial.new RoundTransform(0)).into((ImageView) interstitial.interstitialView.findViewById(R.id.native_icon));
                 }
             } else if (interstitial.adData.getIconFiles() != null && interstitial.adData.getIconFiles().size() > 0) {
                 String imgUrl = interstitial.adData.getIconFiles().get(0).getUrl();
                 if (imgUrl != null && !imgUrl.equals("") && imgUrl.indexOf("http") > -1) {
-                    Picasso.with(InterstitialController.activity).load(imgUrl).transform(interstitial.new RoundTransform(0)).into((ImageView) interstitial.interstitialView.findViewById(ViewIds.native_icon));
+                    Picasso.with(InterstitialController.activity).load(imgUrl).transform(interstitial.new RoundTransform(0)).into((ImageView) interstitial.interstitialView.findViewById(R.id.native_icon));
                 }
             }
 
             // The logo is optional and loaded only when its URL contains "http".
             INativeAdFile logofile = interstitial.adData.getLogoFile();
             if (logofile != null && logofile.getUrl() != null && !logofile.getUrl().equals("") && logofile.getUrl().indexOf("http") > -1) {
-                Picasso.with(InterstitialController.activity).load(logofile.getUrl()).into((ImageView) interstitial.interstitialView.findViewById(ViewIds.native_ad));
+                Picasso.with(InterstitialController.activity).load(logofile.getUrl()).into((ImageView) interstitial.interstitialView.findViewById(R.id.native_ad));
             }
-            ((TextView) InterstitialController.rootView.findViewById(ViewIds.appdesc)).setText(interstitial.adData.getDesc() == null ? "" : interstitial.adData.getDesc());
-            ((TextView) InterstitialController.rootView.findViewById(ViewIds.apptitle)).setText(interstitial.adData.getTitle() == null ? "" : interstitial.adData.getTitle());
+            ((TextView) InterstitialController.rootView.findViewById(R.id.appdesc)).setText(interstitial.adData.getDesc() == null ? "" : interstitial.adData.getDesc());
+            ((TextView) InterstitialController.rootView.findViewById(R.id.apptitle)).setText(interstitial.adData.getTitle() == null ? "" : interstitial.adData.getTitle());
 
             AdLogger.log(AdManager.ConfigKeys.adName, "原生插屏>>>default_layout>>>" + OppoAd.default_layout);
             //专门检测动画开关是否开启
             if (AdManager.isEnabled("show_inserAd_Animation")) {
-                TextView tv = ((TextView) InterstitialController.rootView.findViewById(ViewIds.native_but));
+                TextView tv = ((TextView) InterstitialController.rootView.findViewById(R.id.native_but));
                 // Label alternates by count parity: 0 or 2 gives "去看看", 1 gives "去玩玩". The count
                 // rises in onShow, so it changes per shown ad.
                 tv.setText(OppoAd.nativeInterstitialConunt % 2 == 0 ? "去看看" : "去玩玩");
-                InterstitialController.rootView.findViewById(ViewIds.hand).clearAnimation();
-                View view = InterstitialController.rootView.findViewById(ViewIds.hand);
+                InterstitialController.rootView.findViewById(R.id.hand).clearAnimation();
+                View view = InterstitialController.rootView.findViewById(R.id.hand);
                 // Hand pulses from full to half size around its centre, 300 ms each way, until
                 // cleared.
                 ScaleAnimation animation = new ScaleAnimation(1f, 0.5f, 1f, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -93,17 +94,17 @@ public class NativeInterstitialShowTask implements Runnable {
                 animation.setRepeatCount(Animation.INFINITE);
                 animation.setRepeatMode(Animation.REVERSE);
                 view.startAnimation(animation);
-                InterstitialController.rootView.findViewById(ViewIds.native_but).clearAnimation();
-                View video = InterstitialController.rootView.findViewById(ViewIds.native_but);
+                InterstitialController.rootView.findViewById(R.id.native_but).clearAnimation();
+                View video = InterstitialController.rootView.findViewById(R.id.native_but);
                 ScaleAnimation videos = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 videos.setDuration(300);
                 videos.setRepeatCount(Animation.INFINITE);
                 videos.setRepeatMode(Animation.REVERSE);
                 video.startAnimation(videos);
             } else {
-                ((TextView) InterstitialController.rootView.findViewById(ViewIds.native_but)).setText(interstitial.adData.getClickBnText() == null ? "免费下载" : interstitial.adData.getClickBnText());
+                ((TextView) InterstitialController.rootView.findViewById(R.id.native_but)).setText(interstitial.adData.getClickBnText() == null ? "免费下载" : interstitial.adData.getClickBnText());
                 // Without animation the SDK button text is used and the hand is hidden.
-                InterstitialController.rootView.findViewById(ViewIds.hand).setVisibility(View.INVISIBLE);
+                InterstitialController.rootView.findViewById(R.id.hand).setVisibility(View.INVISIBLE);
             }
             interstitial.adData.setInteractListener(new INativeAdvanceInteractListener() {
                 @Override
@@ -139,11 +140,11 @@ public class NativeInterstitialShowTask implements Runnable {
                 interstitial.ad.hideBanner();
             }
 
-            NativeAdvanceContainer adContainer = (NativeAdvanceContainer) InterstitialController.rootView.findViewById(ViewIds.native_ad_container);
+            NativeAdvanceContainer adContainer = (NativeAdvanceContainer) InterstitialController.rootView.findViewById(R.id.native_ad_container);
             List<View> clickViewList = new ArrayList<View>();
-            clickViewList.add(InterstitialController.rootView.findViewById(ViewIds.native_icon));
-            clickViewList.add(InterstitialController.rootView.findViewById(ViewIds.native_but));
-            clickViewList.add(InterstitialController.rootView.findViewById(ViewIds.native_layout));
+            clickViewList.add(InterstitialController.rootView.findViewById(R.id.native_icon));
+            clickViewList.add(InterstitialController.rootView.findViewById(R.id.native_but));
+            clickViewList.add(InterstitialController.rootView.findViewById(R.id.native_layout));
             // Binding comes last, after the listener is set, so the listener is in place before
             // binding.
             interstitial.adData.bindToView(InterstitialController.activity, adContainer, clickViewList);
