@@ -3,7 +3,6 @@ package ad.promo;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -51,16 +50,14 @@ public final class InterstitialTask implements Runnable {
 				            	AdManager.overlay.setGravity(Gravity.CENTER);  
 				            	((Activity)AdManager.context).addContentView(AdManager.overlay, lp);  						
 				            	
-				            	AdManager.goodView = (RelativeLayout) LayoutInflater.from((Activity)AdManager.context).inflate(R.layout.good_layout, null);
+				            	AdManager.goodView = (RelativeLayout) LayoutInflater.from(AdManager.context).inflate(R.layout.good_layout, null);
 				            	AdManager.goodView.setGravity(Gravity.CENTER);
 				            	lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				            	AdManager.goodView.setLayoutParams(lp);
 				            	AdManager.overlay.addView(AdManager.goodView);
 							}
-							View quxiao_but = AdManager.overlay.findViewById(R.id.quxiao_but);
-							quxiao_but.setOnClickListener(new CancelClickListener());
-							View haopin_but = AdManager.overlay.findViewById(R.id.haopin_but);
-							haopin_but.setOnClickListener(new RateClickListener(pkgName));
+							AdManager.overlay.findViewById(R.id.quxiao_but).setOnClickListener(new CancelClickListener());
+							AdManager.overlay.findViewById(R.id.haopin_but).setOnClickListener(new RateClickListener(pkgName));
 
 							try{
 								HashMap<String, Object> kv = new HashMap<String, Object>();

@@ -62,7 +62,7 @@ public class NativeBannerLoadListener implements INativeAdvanceLoadListener {
                         AdLogger.log(AdManager.ConfigKeys.adName, "banner333333333333333333");
                         // Only the first ad of the list is used. An invalid ad leaves the view
                         // prepared but empty.
-                        banner.adData = (INativeAdvanceData) ads.get(0);
+                        banner.adData = ads.get(0);
                         if (banner.adData != null && banner.adData.isAdValid()) {
                             //优先使用图标，没有图标时使用大图
                             List<INativeAdFile> imgs = banner.adData.getIconFiles();
