@@ -23,11 +23,11 @@ public class NativeInterstitialLoadListener implements INativeAdvanceLoadListene
     }
 
     @Override
-    public void onAdSuccess(List nativeAds) {
+    public void onAdSuccess(List<INativeAdvanceData> nativeAds) {
         interstitial.ad._iAdListeners.report(AdEventConfig.key.native_intersititial_request_success, AdEventConfig.native_intersititial_request_success);
         //判断数据源是否合法
         if (nativeAds != null && nativeAds.size() > 0) {
-            interstitial.adData = (INativeAdvanceData) nativeAds.get(0);
+            interstitial.adData = nativeAds.get(0);
             if (interstitial.adData != null && interstitial.adData.isAdValid()) {
                 // loaded stays true until the show task consumes the ad.
                 interstitial.loaded = true;
