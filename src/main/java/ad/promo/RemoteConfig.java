@@ -34,12 +34,12 @@ public class RemoteConfig {
 		}      
 		String strUrl = String.format("https://apps.config-server.example/gss?m=g&kyx=false&reqv=v1&game_type=2&"
 			+ "app_id=%s&channel=%s&game_version=%s", AdManager.ConfigKeys.umId, AdManager.ConfigKeys.channel, gameVersion);
-		Log.d("c.k.g.a", "requestServer URL=" + strUrl);
+		Log.d("RemoteConfig", "requestServer URL=" + strUrl);
 		
 		ConfigCallback callback = new ConfigCallback() {
 			@Override
 			public void onFailure(int status) {
-				Log.d("c.k.g.a", "数据请求失败！status=" + status);
+				Log.d("RemoteConfig", "数据请求失败！status=" + status);
 			}
 			
 			@Override
@@ -49,7 +49,7 @@ public class RemoteConfig {
 					if (str.length() > 0)
 					{
 						String strDecrypt = CryptoUtil.decrypt(str, "YOUR_16_BYTE_KEY");
-						Log.d("c.k.g.a", strDecrypt);
+						Log.d("RemoteConfig", strDecrypt);
 		                SharedPreferences.Editor editor = context.getSharedPreferences(
 		                        "vv", Context.MODE_PRIVATE).edit();
 		                editor.putString("config", strDecrypt);

@@ -65,11 +65,11 @@ public class NativeBannerLoadListener implements INativeAdvanceLoadListener {
                         banner.adData = ads.get(0);
                         if (banner.adData != null && banner.adData.isAdValid()) {
                             //优先使用图标，没有图标时使用大图
-                            List<INativeAdFile> imgs = banner.adData.getIconFiles();
+                            List<INativeAdFile> iconFiles = banner.adData.getIconFiles();
                             // Icon first, large image only when there is no icon at all. A
                             // non-empty icon list with an unusable URL does not fall back to the
                             // image.
-                            if (imgs != null && banner.adData.getIconFiles().size() > 0) {
+                            if (iconFiles != null && banner.adData.getIconFiles().size() > 0) {
                                 String url = banner.adData.getIconFiles().get(0).getUrl();
                                 if (url != null && !url.equals("") && url.indexOf("http") > -1) {
                                     Picasso.with(banner.context).load(url).transform(banner.new RoundTransform(15)).into((ImageView) banner.bannerView.findViewById(R.id.native_banner_icon1));

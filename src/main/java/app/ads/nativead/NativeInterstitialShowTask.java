@@ -95,12 +95,12 @@ public class NativeInterstitialShowTask implements Runnable {
                 animation.setRepeatMode(Animation.REVERSE);
                 view.startAnimation(animation);
                 InterstitialController.rootView.findViewById(R.id.native_but).clearAnimation();
-                View video = InterstitialController.rootView.findViewById(R.id.native_but);
-                ScaleAnimation videos = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                videos.setDuration(300);
-                videos.setRepeatCount(Animation.INFINITE);
-                videos.setRepeatMode(Animation.REVERSE);
-                video.startAnimation(videos);
+                View button = InterstitialController.rootView.findViewById(R.id.native_but);
+                ScaleAnimation buttonAnimation = new ScaleAnimation(1f, 0.8f, 1f, 0.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                buttonAnimation.setDuration(300);
+                buttonAnimation.setRepeatCount(Animation.INFINITE);
+                buttonAnimation.setRepeatMode(Animation.REVERSE);
+                button.startAnimation(buttonAnimation);
             } else {
                 ((TextView) InterstitialController.rootView.findViewById(R.id.native_but)).setText(interstitial.adData.getClickBnText() == null ? "免费下载" : interstitial.adData.getClickBnText());
                 // Without animation the SDK button text is used and the hand is hidden.
